@@ -18,7 +18,7 @@ public class InMemoryGazetteer implements SingleLineAddress {
 	private final Set<String> index = new HashSet<>();
 
 	@Override
-	public synchronized PopulateResponse populateGazetteer(PopulateParameters parameters, DataHandler data) {
+	public PopulateResponse populateGazetteer(PopulateParameters parameters, DataHandler data) {
 		List<LineFailure> failures = new ArrayList<>();
 		int added = 0;
 		try (BufferedReader reader = new BufferedReader(new InputStreamReader(data.getInputStream(), StandardCharsets.UTF_8))) {
