@@ -13,7 +13,7 @@ import org.springframework.batch.core.launch.JobLauncher;
 import org.springframework.batch.core.repository.JobExecutionAlreadyRunningException;
 import org.springframework.batch.core.repository.JobInstanceAlreadyCompleteException;
 import org.springframework.batch.core.repository.JobRestartException;
-import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.MessageSource;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
@@ -45,43 +45,44 @@ public class CommandlineUploader {
         // Without the system property nothing is loaded and the process exits with status 1 after
         // printing usage.
         if(folder != null) {
-            ApplicationContext context = new ClassPathXmlApplicationContext("spring-config.xml");
-            MessageSource messageSource = (MessageSource)context.getBean("messageSource");
+            try (ConfigurableApplicationContext context = new ClassPathXmlApplicationContext("spring-config.xml")) {
+                MessageSource messageSource = (MessageSource)context.getBean("messageSource");
 
-            // Each message falls back to an empty string when its key is missing, so a present but
-            // incomplete bundle prints blank lines rather than failing.
-            if(null != messageSource) {
-                System.out.println(messageSource.getMessage("welcome.copyright.message", null , "",  locale));
-                System.out.println(messageSource.getMessage("welcome.message", null , "",  locale));
-                System.out.println(messageSource.getMessage("location.message", null , "",  locale) + " " + folder);
-            } else {
-                System.out.println(WELCOME_HEADER);
-                System.out.println(WELCOME_MESSAGE);
-                System.out.println(CONFIGURATION_FOLDER + folder);
-            }
+                // Each message falls back to an empty string when its key is missing, so a present but
+                // incomplete bundle prints blank lines rather than failing.
+                if(null != messageSource) {
+                    System.out.println(messageSource.getMessage("welcome.copyright.message", null , "",  locale));
+                    System.out.println(messageSource.getMessage("welcome.message", null , "",  locale));
+                    System.out.println(messageSource.getMessage("location.message", null , "",  locale) + " " + folder);
+                } else {
+                    System.out.println(WELCOME_HEADER);
+                    System.out.println(WELCOME_MESSAGE);
+                    System.out.println(CONFIGURATION_FOLDER + folder);
+                }
 
-            JobLauncher jobLauncher = context.getBean(JobLauncher.class);
-            Job job = (Job)context.getBean("databaseToSingleLine", Job.class);
+                JobLauncher jobLauncher = context.getBean(JobLauncher.class);
+                Job job = (Job)context.getBean("databaseToSingleLine", Job.class);
 
-            // No parameters are added, so every run uses the same empty parameter set; once an
-            // instance completes, a rerun can raise JobInstanceAlreadyCompleteException.
-            JobParametersBuilder builder = new JobParametersBuilder();
-            logger.info("--------------------------------INITIATING JOB------------------------------");
-            // Returns the execution for this run; step counts are read from it below.
-            JobExecution jobExecution = jobLauncher.run(job, builder.toJobParameters());
+                // No parameters are added, so every run uses the same empty parameter set; once an
+                // instance completes, a rerun can raise JobInstanceAlreadyCompleteException.
+                JobParametersBuilder builder = new JobParametersBuilder();
+                logger.info("--------------------------------INITIATING JOB------------------------------");
+                // Returns the execution for this run; step counts are read from it below.
+                JobExecution jobExecution = jobLauncher.run(job, builder.toJobParameters());
 
-            if(null != jobExecution) {
-                System.out.println(" Exit status: " + jobExecution.getExitStatus().getExitCode());
-                System.out.println(" Job started at: " + jobExecution.getCreateTime());
-                System.out.println(" Job ended at: " + jobExecution.getEndTime());
-                for (StepExecution se: jobExecution.getStepExecutions()) {
-                    // Only the readDatabase step reports read and write counts; any other step
-                    // prints its summary. The name match ignores case.
-                    if(se.getStepName().equalsIgnoreCase("readDatabase")) {
-                        System.out.println(" Records read: " + se.getReadCount());
-                        System.out.println(" Records written: " + se.getWriteCount());
-                    } else {
-                        System.out.println(" Step - Summary: " + se.getSummary());
+                if(null != jobExecution) {
+                    System.out.println(" Exit status: " + jobExecution.getExitStatus().getExitCode());
+                    System.out.println(" Job started at: " + jobExecution.getCreateTime());
+                    System.out.println(" Job ended at: " + jobExecution.getEndTime());
+                    for (StepExecution se: jobExecution.getStepExecutions()) {
+                        // Only the readDatabase step reports read and write counts; any other step
+                        // prints its summary. The name match ignores case.
+                        if(se.getStepName().equalsIgnoreCase("readDatabase")) {
+                            System.out.println(" Records read: " + se.getReadCount());
+                            System.out.println(" Records written: " + se.getWriteCount());
+                        } else {
+                            System.out.println(" Step - Summary: " + se.getSummary());
+                        }
                     }
                 }
             }
