@@ -61,7 +61,7 @@ public class CommandlineUploader {
                 }
 
                 JobLauncher jobLauncher = context.getBean(JobLauncher.class);
-                Job job = (Job)context.getBean("databaseToSingleLine", Job.class);
+                Job job = context.getBean("databaseToSingleLine", Job.class);
 
                 // No parameters are added, so every run uses the same empty parameter set; once an
                 // instance completes, a rerun can raise JobInstanceAlreadyCompleteException.
